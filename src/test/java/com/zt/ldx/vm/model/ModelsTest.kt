@@ -77,6 +77,14 @@ class ModelsTest {
         }
     }
 
+    private fun inviteModel() = InviteModel(activity).apply {
+        inviteInterface = object : InviteModel.InviteInterface {
+            override fun result(path: String) {
+                got.add(path)
+            }
+        }
+    }
+
     @Test
     fun loginHandsTheTokenOn() {
         val model = loginModel()
@@ -98,12 +106,7 @@ class ModelsTest {
         call("""{"code":500,"msg":"busy"}""") { model.login(activity, "13800000000", "secret") }
         assertEquals("busy", ShadowToast.getTextOfLatestToast())
 
-        val invite = InviteModel(activity)
-        invite.inviteInterface = object : InviteModel.InviteInterface {
-            override fun result(path: String) {
-                got.add(path)
-            }
-        }
+        val invite = inviteModel()
         call("""{"code":401,"msg":"log in again"}""") { invite.sharePath() }
         assertEquals("log in again", ShadowToast.getTextOfLatestToast())
         assertEquals(emptyList<Any>(), got)
@@ -242,12 +245,7 @@ class ModelsTest {
 
     @Test
     fun sharePathHandsThePathOn() {
-        val model = InviteModel(activity)
-        model.inviteInterface = object : InviteModel.InviteInterface {
-            override fun result(path: String) {
-                got.add(path)
-            }
-        }
+        val model = inviteModel()
         val request = call(ok("""{"path":"https://invite.example/r/7"}""")) { model.sharePath() }!!
 
         assertEquals("/distribution/api/v1/sharePath", request.path)
