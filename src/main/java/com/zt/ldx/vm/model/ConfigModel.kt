@@ -26,9 +26,7 @@ class ConfigModel(ctx: Context) : BaseModel(ctx) {
                     try {
                         // A null activity goes to the catch, which only logs. The dialog is
                         // dismissed only while the activity is not finishing.
-                        if (activity?.isFinishing == null) {
-                            throw NullPointerException()
-                        } else if (!activity?.isFinishing!!) {
+                        if (!activity!!.isFinishing) {
                             httpLoadingDialog!!.dismiss()
                         }
                     } catch (e: Exception) {
@@ -38,9 +36,7 @@ class ConfigModel(ctx: Context) : BaseModel(ctx) {
 
                 override fun onResponse(response: String?) {
                     try {
-                        if (activity == null) {
-                            throw NullPointerException()
-                        } else if (!activity!!.isFinishing) {
+                        if (!activity!!.isFinishing) {
                             httpLoadingDialog!!.dismiss()
                         }
                     } catch (e: Exception) {

@@ -33,9 +33,7 @@ class CumulativeMoneyModel(ctx: Context) : BaseModel(ctx) {
             }, object : CallBackUtil.CallBackString() {
                 override fun onFailure(call: Call?, e: java.lang.Exception?) {
                     try {
-                        if (activity?.isFinishing == null) {
-                            throw NullPointerException()
-                        } else if (!activity?.isFinishing!!) {
+                        if (!activity!!.isFinishing) {
                             httpLoadingDialog!!.dismiss()
                         }
                     } catch (e: Exception) {
@@ -47,9 +45,7 @@ class CumulativeMoneyModel(ctx: Context) : BaseModel(ctx) {
                 // closed.
                 override fun onResponse(response: String?) {
                     try {
-                        if (activity == null) {
-                            throw NullPointerException()
-                        } else if (!activity!!.isFinishing) {
+                        if (!activity!!.isFinishing) {
                             httpLoadingDialog!!.dismiss()
                         }
                     } catch (e: Exception) {

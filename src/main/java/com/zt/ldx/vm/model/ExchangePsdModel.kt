@@ -32,9 +32,7 @@ class ExchangePsdModel(ctx: Context) : BaseModel(ctx) {
                 CallBackUtil.CallBackString() {
                 override fun onFailure(call: Call?, e: Exception?) {
                     try {
-                        if (activity?.isFinishing == null) {
-                            throw NullPointerException()
-                        } else if (!activity?.isFinishing!!) {
+                        if (!activity!!.isFinishing) {
                             httpLoadingDialog!!.dismiss()
                         }
                     } catch (e: Exception) {
@@ -46,9 +44,7 @@ class ExchangePsdModel(ctx: Context) : BaseModel(ctx) {
                 // and error.
                 override fun onResponse(response: String?) {
                     try {
-                        if (activity == null) {
-                            throw NullPointerException()
-                        } else if (!activity!!.isFinishing) {
+                        if (!activity!!.isFinishing) {
                             httpLoadingDialog!!.dismiss()
                         }
                     } catch (e: Exception) {
