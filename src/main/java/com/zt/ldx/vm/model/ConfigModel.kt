@@ -40,12 +40,7 @@ class ConfigModel(ctx: Context) : BaseModel(ctx) {
                             httpLoadingDialog!!.dismiss()
                         }
                     } catch (e: Exception) {
-                        try {
-                            e.printStackTrace()
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                            return
-                        }
+                        e.printStackTrace()
                     }
                     // This runs in its own try so that a failed dialog dismissal still lets the
                     // result be delivered. A null entity or content throws here and is only
